@@ -13,6 +13,7 @@ public class DataManager {
 	private Channel				channel;
 	private String				developerKey	= "YOUR_YOUTUBE_API_KEY";
 	private PlayList			playListData;
+	private String				playListId		= "YOUR_PLAYLIST_ID";
 
 	private DataManager() {}
 
@@ -38,6 +39,10 @@ public class DataManager {
 	 */
 	public String getDeveloperKey() {
 		return developerKey;
+	}
+
+	public String getPlayListId() {
+		return playListId;
 	}
 
 	public PlayList getPlayListData() {
