@@ -37,9 +37,7 @@ public class DropboxContentServer {
 			file.getParentFile().mkdirs();
 			byte[] bytes = exchange.getRequestBody().readAllBytes();
 			Files.write(file.toPath(), bytes);
-			byte[] answer = ("{\"size\": \"" + bytes.length + " bytes\", \"bytes\": " + bytes.length + ", \"path\": " + JSONObject.quote(path)
-					+ ", \"is_dir\": false, \"rev\": \"" + Long.toHexString(file.lastModified()) + "\", \"root\": \""
-					+ (rootAndPath.startsWith("sandbox/") ? "app_folder" : "dropbox") + "\"}").getBytes(StandardCharsets.UTF_8);
+			byte[] answer = ("{\"bytes\": " + bytes.length + ", \"path\": " + JSONObject.quote(path) + ", \"is_dir\": false}").getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, answer.length);
 			exchange.getResponseBody().write(answer);
 			exchange.close();

@@ -46,7 +46,7 @@ public class YouTubeDataApiServer {
 						items.put(new JSONObject().put("snippet", new JSONObject()
 								.put("title", video.getString("title"))
 								.put("description", video.optString("description"))
-								.put("resourceId", new JSONObject().put("kind", "youtube#video").put("videoId", video.getString("videoId")))));
+								.put("resourceId", new JSONObject().put("videoId", video.getString("videoId")))));
 					}
 					body.put("items", items);
 				}

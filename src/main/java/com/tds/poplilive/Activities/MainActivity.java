@@ -111,9 +111,12 @@ public class MainActivity extends FragmentActivity {
 				updateFragment(clickedItem, getBundle());
 			}
 		});
-		// Home is shown at start-up as if it had been clicked.
-		header_name = KEYIID.Home;
-		updateFragment(KEYIID.Home, getBundle());
+		// Home is shown at first start-up as if it had been clicked; a recreation keeps its own.
+		fm = getSupportFragmentManager();
+		if (savedInstanceState == null) {
+			header_name = KEYIID.Home;
+			updateFragment(KEYIID.Home, getBundle());
+		}
 	}
 
 
@@ -181,8 +184,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * The "Back" tag is set by HeaderFragment in edit mode. fm is only assigned in updateFragment,
-	 * which onCreate always calls first.
+	 * The "Back" tag is set by HeaderFragment in edit mode. fm is assigned in onCreate.
 	 */
 	public void onClickButton(View view) {
 		if (view.getTag().equals("Back")) {

@@ -3,6 +3,7 @@ package com.tds.poplilive.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.dropbox.client2.DropboxAPI;
 import com.dropbox.client2.ProgressListener;
@@ -14,6 +15,7 @@ import com.dropbox.client2.exception.DropboxPartialFileException;
 import com.dropbox.client2.exception.DropboxServerException;
 import com.dropbox.client2.exception.DropboxUnlinkedException;
 import com.tds.poplilive.Activities.MainActivity;
+import com.tds.poplilive.Activities.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +23,7 @@ import java.io.FileNotFoundException;
 
 /**
  * Async task that uploads a file to the given Dropbox path, overwriting any existing entry,
- * deletes the local file and then returns to the main screen.
+ * deletes the local file once it is uploaded and then returns to the main screen.
  */
 public class UploadAsyncTask extends AsyncTask<Void, Long, Boolean> {
 
@@ -85,6 +87,7 @@ public class UploadAsyncTask extends AsyncTask<Void, Long, Boolean> {
 			// Returns true only when upload() finishes without throwing.
 			if (mRequest != null) {
 				mRequest.upload();
+				mFile.delete();
 				return true;
 			}
 
@@ -122,18 +125,14 @@ public class UploadAsyncTask extends AsyncTask<Void, Long, Boolean> {
 
 		} catch (FileNotFoundException e) {
 
-		} finally {
-			// The local file is deleted on success, on failure, and even when it could not be
-			// opened.
-			mFile.delete();
 		}
 
 		return false;
 	}
 
 	/**
-	 * result is ignored, and the main screen starts either way. FLAG_ACTIVITY_NEW_TASK lets
-	 * startActivity work when mContext is not an Activity.
+	 * A failed upload is told to the user, and the main screen starts either way.
+	 * FLAG_ACTIVITY_NEW_TASK lets startActivity work when mContext is not an Activity.
 	 */
 	@Override
 	protected void onPostExecute(Boolean result) {
@@ -141,6 +140,9 @@ public class UploadAsyncTask extends AsyncTask<Void, Long, Boolean> {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (progressBar != null && progressBar.isShowing()) {
 			progressBar.dismiss();
+		}
+		if (!result) {
+			Toast.makeText(mContext, R.string.upload_failed, Toast.LENGTH_LONG).show();
 		}
 		mContext.startActivity(intent);
 	}

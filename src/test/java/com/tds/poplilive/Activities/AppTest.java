@@ -279,12 +279,14 @@ public class AppTest {
 		upload(file, folder);
 		assertEquals("first line\nsecond line\n", new String(Files.readAllBytes(new File(folder, "backup/notes.txt").toPath())));
 		assertFalse(file.exists());
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
-	public void failedUploadStillReturnsToMain() throws Exception {
-		File folder = temp.newFolder();
-		upload(new File(folder, "missing.txt"), folder);
-		assertArrayEquals(new String[0], folder.list());
+	public void failedUploadKeepsFileTellsUserAndReturnsToMain() throws Exception {
+		File file = temp.newFile("notes.txt");
+		upload(file, temp.newFile("not-a-folder"));
+		assertTrue(file.exists());
+		assertEquals(main.getString(R.string.upload_failed), ShadowToast.getTextOfLatestToast());
 	}
 }
