@@ -26,7 +26,7 @@ import com.tds.poplilive.fragments.FragHome;
 import com.tds.poplilive.fragments.FragMissionAndVision;
 import com.tds.poplilive.fragments.HeaderFragment;
 import com.tds.poplilive.utils.DataUtil;
-import com.tds.poplilive.utils.KEYIID;
+import com.tds.poplilive.utils.MenuItems;
 import com.tds.poplilive.utils.TDSExceptionHandler;
 
 /**
@@ -64,12 +64,12 @@ public class MainActivity extends FragmentActivity {
 		// Each entry is "label~drawable name". The adapter and HeaderFragment both split on "~"
 		// and read index 1, so every entry needs a "~".
 		final String list[] = {
-				KEYIID.Home,
-				KEYIID.About_Us,
-				KEYIID.Mission_And_Vision,
-				KEYIID.Contact,
-				KEYIID.About_App,
-				KEYIID.Developed_By
+				MenuItems.Home,
+				MenuItems.About_Us,
+				MenuItems.Mission_And_Vision,
+				MenuItems.Contact,
+				MenuItems.About_App,
+				MenuItems.Developed_By
 		};
 
 		class SlideMenuItemAdap extends ArrayAdapter<String> {
@@ -114,15 +114,15 @@ public class MainActivity extends FragmentActivity {
 		// Home is shown at first start-up as if it had been clicked; a recreation keeps its own.
 		fm = getSupportFragmentManager();
 		if (savedInstanceState == null) {
-			header_name = KEYIID.Home;
-			updateFragment(KEYIID.Home, getBundle());
+			header_name = MenuItems.Home;
+			updateFragment(MenuItems.Home, getBundle());
 		}
 	}
 
 
 	/**
 	 * Header and page are replaced in one transaction that is pushed to the back stack, so
-	 * popBackStack reverts both together. selectedItem must equal one of the KEYIID values, or
+	 * popBackStack reverts both together. selectedItem must equal one of the MenuItems values, or
 	 * fragment stays null when setArguments is called.
 	 */
 	public void updateFragment(String selectedItem, Bundle bundle) {
@@ -138,27 +138,27 @@ public class MainActivity extends FragmentActivity {
 		headerFrag.setArguments(bundle);
 		fragmentTransaction.replace(R.id.headerFragment, headerFrag);
 
-		if (selectedItem.equals(KEYIID.Home)) {
+		if (selectedItem.equals(MenuItems.Home)) {
 
 			fragment = new FragHome();
 
-		}else if (selectedItem.equals(KEYIID.Mission_And_Vision)) {
+		}else if (selectedItem.equals(MenuItems.Mission_And_Vision)) {
 
 			fragment = new FragMissionAndVision();
 
-		} else if (selectedItem.equals(KEYIID.Contact)) {
+		} else if (selectedItem.equals(MenuItems.Contact)) {
 
 			fragment = new FragContact();
 
-		} else if (selectedItem.equals(KEYIID.About_Us)) {
+		} else if (selectedItem.equals(MenuItems.About_Us)) {
 
 			fragment = new FragAboutUs();
 
-		} else if (selectedItem.equals(KEYIID.About_App)) {
+		} else if (selectedItem.equals(MenuItems.About_App)) {
 
 			fragment = new FragAboutApp();
 
-		}else if (selectedItem.equals(KEYIID.Developed_By)) {
+		}else if (selectedItem.equals(MenuItems.Developed_By)) {
 
 			fragment = new FragDevelopedBy();
 
