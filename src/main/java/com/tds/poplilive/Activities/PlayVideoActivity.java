@@ -153,7 +153,7 @@ public class PlayVideoActivity extends YouTubeFailureRecoveryActivity implements
 		sharingIntent.setType("text/plain");
 		String shareBody = "Popli Live 1313";
 		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-		String sharevideoBody = "Watch "+channelItems.getTitle()+" on your Android phone. Download Popli Live 1313 on your Android Device or you can watch directly: https://www.youtube.com/watch?v="+(String) channelItems.getResourceId().get("videoId");
+		String sharevideoBody = "Watch "+channelItems.getTitle()+" on your Android phone. Download Popli Live 1313 on your Android Device or you can watch directly: https://www.youtube.com/watch?v="+channelItems.getResourceId().get("videoId");
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, sharevideoBody);
 		Intent chooser = Intent.createChooser(sharingIntent, "Share via");
 

@@ -14,7 +14,7 @@ import com.tds.poplilive.Activities.R;
 /**
  * Subclasses supply onClickBtn, which runs before the dialog is dismissed.
  */
-public abstract class TDSNetworkErrorDialog extends Dialog implements android.view.View.OnClickListener
+public abstract class TDSNetworkErrorDialog extends Dialog implements View.OnClickListener
 {
 	public Button	tryAgain;
 	public Context activity;
