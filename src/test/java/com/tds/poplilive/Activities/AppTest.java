@@ -38,7 +38,7 @@ import replacement.DropboxContentServer;
 import replacement.YouTubeDataApiServer;
 
 /**
- * The jobs J1 to J12, each through the app's own classes.
+ * Each of the app's jobs, through its own classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
